@@ -1,0 +1,78 @@
+package com.allano.app.ad;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.K;
+import android.view.ViewGroup;
+
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
+
+public class BaseActivity extends SlidingFragmentActivity {
+   protected Fragment contentFragment;
+
+   public final void showFragment(int position) {
+      Fragment fragment = null;
+      // The switch is on 0, so the web fragment is always shown.
+      switch(0) {
+      case 0:
+         fragment = new WebFragment();
+         break;
+      case 1:
+         fragment = new ContentFragment();
+         break;
+      default:
+         break;
+      }
+      K transaction = this.getSupportFragmentManager().a();
+      transaction.a(R.id.MainView, fragment);
+      this.e().d();
+      transaction.b();
+   }
+
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.a(this.getLayoutInflater().inflate(R.layout.menu_frame, (ViewGroup)null), new ViewGroup.LayoutParams(-1, -1));
+      if(savedInstanceState == null) {
+         this.contentFragment = new MenuFragment();
+         this.getSupportFragmentManager().a().a(R.id.MainMenu, this.contentFragment).b();
+      } else {
+         this.contentFragment = this.getSupportFragmentManager().a(R.id.MainMenu);
+      }
+
+   }
+
+   public boolean onCreateOptionsMenu(Menu menu) {
+      this.getSupportMenuInflater().inflate(R.menu.main, menu);
+      return true;
+   }
+
+   public boolean onOptionsItemSelected(MenuItem item) {
+      boolean handled;
+      switch(item.getItemId()) {
+      case android.R.id.home:
+         this.f();
+         handled = true;
+         break;
+      default:
+         handled = super.onOptionsItemSelected(item);
+      }
+
+      return handled;
+   }
+
+   protected void onStart() {
+      super.onStart();
+      SlidingMenu slidingMenu = this.e();
+      slidingMenu.d(R.dimen.shadow_width);
+      slidingMenu.c(R.drawable.shadow);
+      slidingMenu.a(R.dimen.slidingmenu_offset);
+      slidingMenu.a(0.35F);
+      slidingMenu.b(1);
+      this.getSupportActionBar().setLogo(R.drawable.img_logo);
+      this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+      this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+   }
+}

@@ -1,0 +1,47 @@
+package com.allano.app.ad;
+
+import java.util.LinkedHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ConfigCallback {
+   final HoiActivity activity;
+
+   ConfigCallback(HoiActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onConfigLoaded(Object result) {
+      if(result != null && !result.equals("0")) {
+         try {
+            JSONObject config = new JSONObject(result.toString());
+            HoiActivity.setupActionBar(this.activity, config.getString("topimg"));
+            JSONArray menuArray = config.getJSONArray("menu");
+            if(menuArray.length() > 0) {
+               LinkedHashMap shopItems = new LinkedHashMap();
+
+               for(int index = 0; index < menuArray.length(); ++index) {
+                  JSONObject item = menuArray.getJSONObject(index);
+                  String name = item.getString("Name");
+                  String url = item.getString("Url");
+                  shopItems.put(name, url);
+               }
+
+               if(this.activity.contentFragment != null) {
+                  ((MenuFragment)this.activity.contentFragment).setShopItems(shopItems.keySet());
+               }
+
+               WebFragment webFragment = (WebFragment)this.activity.getSupportFragmentManager().a(R.id.MainView);
+               if(webFragment != null) {
+                  webFragment.setUrls(shopItems.values());
+               }
+            }
+         } catch (JSONException jsonException) {
+            jsonException.printStackTrace();
+         }
+
+      }
+   }
+}
