@@ -2,7 +2,7 @@ package com.allano.app.ad;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.K;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import com.actionbarsherlock.view.Menu;
@@ -26,20 +26,20 @@ public class BaseActivity extends SlidingFragmentActivity {
       default:
          break;
       }
-      K transaction = this.getSupportFragmentManager().a();
-      transaction.a(R.id.MainView, fragment);
-      this.e().d();
-      transaction.b();
+      FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.MainView, fragment);
+      this.getSlidingMenu().showContent();
+      transaction.commit();
    }
 
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.a(this.getLayoutInflater().inflate(R.layout.menu_frame, (ViewGroup)null), new ViewGroup.LayoutParams(-1, -1));
+      this.setBehindContentView(this.getLayoutInflater().inflate(R.layout.menu_frame, (ViewGroup)null), new ViewGroup.LayoutParams(-1, -1));
       if(savedInstanceState == null) {
          this.contentFragment = new MenuFragment();
-         this.getSupportFragmentManager().a().a(R.id.MainMenu, this.contentFragment).b();
+         this.getSupportFragmentManager().beginTransaction().replace(R.id.MainMenu, this.contentFragment).commit();
       } else {
-         this.contentFragment = this.getSupportFragmentManager().a(R.id.MainMenu);
+         this.contentFragment = this.getSupportFragmentManager().findFragmentById(R.id.MainMenu);
       }
 
    }
@@ -53,7 +53,7 @@ public class BaseActivity extends SlidingFragmentActivity {
       boolean handled;
       switch(item.getItemId()) {
       case android.R.id.home:
-         this.f();
+         this.toggle();
          handled = true;
          break;
       default:
@@ -65,12 +65,12 @@ public class BaseActivity extends SlidingFragmentActivity {
 
    protected void onStart() {
       super.onStart();
-      SlidingMenu slidingMenu = this.e();
-      slidingMenu.d(R.dimen.shadow_width);
-      slidingMenu.c(R.drawable.shadow);
-      slidingMenu.a(R.dimen.slidingmenu_offset);
-      slidingMenu.a(0.35F);
-      slidingMenu.b(1);
+      SlidingMenu slidingMenu = this.getSlidingMenu();
+      slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+      slidingMenu.setShadowDrawable(R.drawable.shadow);
+      slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+      slidingMenu.setFadeDegree(0.35F);
+      slidingMenu.setTouchModeAbove(1);
       this.getSupportActionBar().setLogo(R.drawable.img_logo);
       this.getSupportActionBar().setDisplayShowTitleEnabled(false);
       this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

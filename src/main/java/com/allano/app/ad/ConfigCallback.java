@@ -2,18 +2,20 @@ package com.allano.app.ad;
 
 import java.util.LinkedHashMap;
 
+import com.allano.android.ResponseCallback;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConfigCallback {
+public class ConfigCallback implements ResponseCallback {
    final HoiActivity activity;
 
    ConfigCallback(HoiActivity activity) {
       this.activity = activity;
    }
 
-   public void onConfigLoaded(Object result) {
+   public void onResult(Object result) {
       if(result != null && !result.equals("0")) {
          try {
             JSONObject config = new JSONObject(result.toString());
@@ -33,7 +35,7 @@ public class ConfigCallback {
                   ((MenuFragment)this.activity.contentFragment).setShopItems(shopItems.keySet());
                }
 
-               WebFragment webFragment = (WebFragment)this.activity.getSupportFragmentManager().a(R.id.MainView);
+               WebFragment webFragment = (WebFragment)this.activity.getSupportFragmentManager().findFragmentById(R.id.MainView);
                if(webFragment != null) {
                   webFragment.setUrls(shopItems.values());
                }

@@ -19,7 +19,7 @@ final class MenuChildClickListener implements ExpandableListView.OnChildClickLis
          }
 
          ((HoiActivity)this.menu.getActivity()).selectItem(childPosition, isHome);
-         ((HoiActivity)this.menu.getActivity()).f();
+         ((HoiActivity)this.menu.getActivity()).toggle();
       }
 
       return false;

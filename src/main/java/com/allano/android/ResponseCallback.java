@@ -1,0 +1,5 @@
+package com.allano.android;
+
+public interface ResponseCallback {
+   void onResult(Object result);
+}

@@ -1,0 +1,6 @@
+package com.allano.android;
+
+public enum SdkStatus {
+   S_Ready,
+   F_GooglePlayServices;
+}
