@@ -1,0 +1,106 @@
+package com.allano.android;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.allano.stub.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+@RunWith(RobolectricTestRunner.class)
+public class PopupBannerTest {
+   private ApiServer server;
+
+   @Before
+   public void startServer() throws Exception {
+      this.server = new ApiServer();
+   }
+
+   @After
+   public void stopServer() {
+      this.server.stop();
+   }
+
+   static Intent push(String url, String packageName) {
+      return new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("image", "http://api.games.example/sdk/top.gif")
+            .putExtra("url", url).putExtra("package", packageName).putExtra("id", "7");
+   }
+
+   static ServiceController<PopupBanner> show(Intent message) {
+      Context context = RuntimeEnvironment.getApplication();
+      context.sendBroadcast(message);
+      shadowOf(Looper.getMainLooper()).idle();
+      Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+      assertEquals(PopupBanner.class.getName(), start.getComponent().getClassName());
+      return Robolectric.buildService(PopupBanner.class, start).create().startCommand(0, 1);
+   }
+
+   static void touch(View view, int action, float x, float y) {
+      view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+   }
+
+   @Test
+   public void bannerShowsOnceLoadedMovesByDragAndReportsTap() throws Exception {
+      // An image URL of its own, as Glide keeps what other tests loaded.
+      PopupBanner banner = show(push("http://www.games.example/event", "").putExtra("image", "http://api.games.example/sdk/top.gif?new")).get();
+      assertEquals(View.INVISIBLE, banner.layout.getVisibility());
+      for(int tries = 0; tries < 500 && banner.layout.getVisibility() != View.VISIBLE; tries++) {
+         shadowOf(Looper.getMainLooper()).idle();
+         Thread.sleep(20);
+      }
+      assertEquals(View.VISIBLE, banner.layout.getVisibility());
+      View image = banner.layout.findViewById(R.id.BannerImage);
+      touch(image, MotionEvent.ACTION_DOWN, 100, 100);
+      touch(image, MotionEvent.ACTION_MOVE, 130, 150);
+      touch(image, MotionEvent.ACTION_UP, 130, 150);
+      assertEquals(30, banner.layoutParams.x);
+      assertEquals(50, banner.layoutParams.y);
+      assertFalse(shadowOf(banner).isStoppedBySelf());
+      touch(image, MotionEvent.ACTION_DOWN, 130, 150);
+      touch(image, MotionEvent.ACTION_UP, 130, 150);
+      AllanoSdkTest.waitForRequest(this.server, "/sdk/banner_click.php?id=7");
+      assertEquals("http://www.games.example/event", shadowOf(banner).getNextStartedActivity().getDataString());
+      assertTrue(shadowOf(banner).isStoppedBySelf());
+   }
+
+   @Test
+   public void tapWithoutUrlLaunchesPackage() {
+      PackageInfo game = new PackageInfo();
+      game.packageName = "com.example.game";
+      shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+      Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName("com.example.game", "com.example.game.Main");
+      shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher.getComponent());
+      shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher.getComponent(), new android.content.IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+      PopupBanner banner = show(push("", "com.example.game")).get();
+      View image = banner.layout.findViewById(R.id.BannerImage);
+      touch(image, MotionEvent.ACTION_DOWN, 10, 10);
+      touch(image, MotionEvent.ACTION_UP, 10, 10);
+      assertEquals("com.example.game", shadowOf(banner).getNextStartedActivity().getComponent().getPackageName());
+      assertTrue(shadowOf(banner).isStoppedBySelf());
+   }
+
+   @Test
+   public void closeButtonStopsAndRemovesOverlay() {
+      ServiceController<PopupBanner> controller = show(push("", ""));
+      PopupBanner banner = controller.get();
+      assertTrue(banner.layout.isAttachedToWindow());
+      banner.layout.findViewById(R.id.BannerClose).performClick();
+      assertTrue(shadowOf(banner).isStoppedBySelf());
+      controller.destroy();
+      assertFalse(banner.layout.isAttachedToWindow());
+   }
+}
