@@ -5,11 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.ExpandableListView;
 
 import com.allano.app.ad.HoiActivity;
+import com.allano.app.ad.HoiActivityTest;
 import com.allano.app.ad.R;
 import com.allano.stub.ApiServer;
 
@@ -47,15 +46,8 @@ public class AllanoSdkTest {
       assertEquals("YOUR_GCM_SENDER_ID", register.getStringExtra("sender"));
 
       activity.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg 42"));
-      waitForRequest(server, "/sdk/register.php?id=reg 42");
-
-      ExpandableListView list = (ExpandableListView)activity.findViewById(R.id.MenuList);
-      list.expandGroup(1);
-      shadowOf(Looper.getMainLooper()).idle();
-      CheckBox push = null;
-      for(int index = 0; push == null && index < list.getChildCount(); index++) {
-         push = (CheckBox)list.getChildAt(index).findViewById(R.id.BtnIsPush);
-      }
+      HoiActivityTest.waitFor(() -> server.requests.contains("/sdk/register.php?id=reg 42"));
+      CheckBox push = (CheckBox)HoiActivityTest.settingView(activity, R.id.BtnIsPush);
       assertTrue(push.isChecked());
       push.performClick();
       assertEquals("com.google.android.c2dm.intent.UNREGISTER", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
@@ -64,13 +56,5 @@ public class AllanoSdkTest {
       Robolectric.buildActivity(HoiActivity.class).setup();
       assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
       server.stop();
-   }
-
-   static void waitForRequest(ApiServer server, String request) throws InterruptedException {
-      for(int tries = 0; tries < 500 && !server.requests.contains(request); tries++) {
-         shadowOf(Looper.getMainLooper()).idle();
-         Thread.sleep(20);
-      }
-      assertTrue(server.requests.toString(), server.requests.contains(request));
    }
 }

@@ -10,10 +10,9 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.allano.app.ad.HoiActivityTest;
 import com.allano.stub.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +22,6 @@ import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopupBannerTest {
-   private ApiServer server;
-
-   @Before
-   public void startServer() throws Exception {
-      this.server = new ApiServer();
-   }
-
-   @After
-   public void stopServer() {
-      this.server.stop();
-   }
-
    static Intent push(String url, String packageName) {
       return new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("image", "http://api.games.example/sdk/top.gif")
             .putExtra("url", url).putExtra("package", packageName).putExtra("id", "7");
@@ -55,14 +42,11 @@ public class PopupBannerTest {
 
    @Test
    public void bannerShowsOnceLoadedMovesByDragAndReportsTap() throws Exception {
+      ApiServer server = new ApiServer();
       // An image URL of its own, as Glide keeps what other tests loaded.
       PopupBanner banner = show(push("http://www.games.example/event", "").putExtra("image", "http://api.games.example/sdk/top.gif?new")).get();
       assertEquals(View.INVISIBLE, banner.layout.getVisibility());
-      for(int tries = 0; tries < 500 && banner.layout.getVisibility() != View.VISIBLE; tries++) {
-         shadowOf(Looper.getMainLooper()).idle();
-         Thread.sleep(20);
-      }
-      assertEquals(View.VISIBLE, banner.layout.getVisibility());
+      HoiActivityTest.waitFor(() -> banner.layout.getVisibility() == View.VISIBLE);
       View image = banner.layout.findViewById(R.id.BannerImage);
       touch(image, MotionEvent.ACTION_DOWN, 100, 100);
       touch(image, MotionEvent.ACTION_MOVE, 130, 150);
@@ -72,9 +56,10 @@ public class PopupBannerTest {
       assertFalse(shadowOf(banner).isStoppedBySelf());
       touch(image, MotionEvent.ACTION_DOWN, 130, 150);
       touch(image, MotionEvent.ACTION_UP, 130, 150);
-      AllanoSdkTest.waitForRequest(this.server, "/sdk/banner_click.php?id=7");
+      HoiActivityTest.waitFor(() -> server.requests.contains("/sdk/banner_click.php?id=7"));
       assertEquals("http://www.games.example/event", shadowOf(banner).getNextStartedActivity().getDataString());
       assertTrue(shadowOf(banner).isStoppedBySelf());
+      server.stop();
    }
 
    @Test

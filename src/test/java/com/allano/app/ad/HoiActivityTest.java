@@ -47,7 +47,7 @@ public class HoiActivityTest {
       this.server.stop();
    }
 
-   static void waitFor(BooleanSupplier condition) throws InterruptedException {
+   public static void waitFor(BooleanSupplier condition) throws InterruptedException {
       for(int tries = 0; tries < 500 && !condition.getAsBoolean(); tries++) {
          shadowOf(Looper.getMainLooper()).idle();
          Thread.sleep(20);
@@ -69,6 +69,18 @@ public class HoiActivityTest {
 
    static WebView webView(HoiActivity activity) {
       return (WebView)((ViewGroup)activity.getSupportFragmentManager().findFragmentById(R.id.MainView).getView()).getChildAt(0);
+   }
+
+   // The row of the expanded Setting group that holds the view with this id.
+   public static View settingView(HoiActivity activity, int id) {
+      ExpandableListView list = menuList(activity);
+      list.expandGroup(1);
+      shadowOf(Looper.getMainLooper()).idle();
+      View view = null;
+      for(int index = 0; view == null && index < list.getChildCount(); index++) {
+         view = list.getChildAt(index).findViewById(id);
+      }
+      return view;
    }
 
    static HoiActivity startWithConfig() throws InterruptedException {
@@ -148,7 +160,6 @@ public class HoiActivityTest {
    @Test
    public void freeGameButtonShowsItemUrl() throws Exception {
       HoiActivity activity = startWithConfig();
-      waitFor(() -> activity.getSupportActionBar().getCustomView() != null);
       activity.getSupportActionBar().getCustomView().findViewById(R.id.btnFreeGame).performClick();
       assertEquals("http://www.games.example/freegame", shownUrl(activity));
    }
@@ -156,13 +167,7 @@ public class HoiActivityTest {
    @Test
    public void countryChoiceIsSavedAndReloadsHome() throws Exception {
       HoiActivity activity = startWithConfig();
-      ExpandableListView list = menuList(activity);
-      list.expandGroup(1);
-      shadowOf(Looper.getMainLooper()).idle();
-      Spinner spinner = null;
-      for(int index = 0; spinner == null && index < list.getChildCount(); index++) {
-         spinner = (Spinner)list.getChildAt(index).findViewById(R.id.BtnLanguge);
-      }
+      Spinner spinner = (Spinner)settingView(activity, R.id.BtnLanguge);
       assertEquals("United States", spinner.getSelectedItem());
       spinner.setSelection(((ArrayAdapter)spinner.getAdapter()).getPosition("Japan"));
       shadowOf(Looper.getMainLooper()).idle();
