@@ -3,8 +3,10 @@ package com.allano.android;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopupBannerTest {
@@ -64,12 +67,15 @@ public class PopupBannerTest {
 
    @Test
    public void tapWithoutUrlLaunchesPackage() {
+      ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
       PackageInfo game = new PackageInfo();
       game.packageName = "com.example.game";
-      shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
-      Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName("com.example.game", "com.example.game.Main");
-      shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher.getComponent());
-      shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher.getComponent(), new android.content.IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+      packages.installPackage(game);
+      ComponentName main = new ComponentName("com.example.game", "com.example.game.Main");
+      IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+      launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+      packages.addActivityIfNotPresent(main);
+      packages.addIntentFilterForActivity(main, launcher);
       PopupBanner banner = show(push("", "com.example.game")).get();
       View image = banner.layout.findViewById(R.id.BannerImage);
       touch(image, MotionEvent.ACTION_DOWN, 10, 10);
