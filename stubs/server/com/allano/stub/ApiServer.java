@@ -31,7 +31,7 @@ public final class ApiServer {
    }
 
    private void serve(HttpExchange exchange) throws IOException {
-      this.requests.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery());
+      this.requests.add(exchange.getRequestURI().toString());
       Path file = Paths.get("stubs/api", exchange.getRequestURI().getPath());
       byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
       exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);

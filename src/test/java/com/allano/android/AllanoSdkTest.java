@@ -46,7 +46,7 @@ public class AllanoSdkTest {
       assertEquals("YOUR_GCM_SENDER_ID", register.getStringExtra("sender"));
 
       activity.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg 42"));
-      HoiActivityTest.waitFor(() -> server.requests.contains("/sdk/register.php?id=reg 42"));
+      HoiActivityTest.waitFor(() -> server.requests.contains("http://api.games.example/sdk/register.php?id=reg%2042"));
       CheckBox push = (CheckBox)HoiActivityTest.settingView(activity, R.id.BtnIsPush);
       assertTrue(push.isChecked());
       push.performClick();

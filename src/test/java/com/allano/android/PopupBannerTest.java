@@ -59,7 +59,7 @@ public class PopupBannerTest {
       assertFalse(shadowOf(banner).isStoppedBySelf());
       touch(image, MotionEvent.ACTION_DOWN, 130, 150);
       touch(image, MotionEvent.ACTION_UP, 130, 150);
-      HoiActivityTest.waitFor(() -> server.requests.contains("/sdk/banner_click.php?id=7"));
+      HoiActivityTest.waitFor(() -> server.requests.contains("http://api.games.example/sdk/banner_click.php?id=7"));
       assertEquals("http://www.games.example/event", shadowOf(banner).getNextStartedActivity().getDataString());
       assertTrue(shadowOf(banner).isStoppedBySelf());
       server.stop();

@@ -21,7 +21,6 @@ public final class WebFragment extends Fragment implements DownloadListener {
 
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.webView = (WebView)inflater.inflate(R.layout.fragment_web, container, false);
-      this.webView.getSettings().setJavaScriptEnabled(true);
       this.webView.setWebViewClient(new WebViewClient());
       this.webView.setDownloadListener(this);
       Uri launchUri = ((HoiActivity)this.getActivity()).getLaunchUri();

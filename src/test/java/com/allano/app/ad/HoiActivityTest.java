@@ -102,7 +102,7 @@ public class HoiActivityTest {
       assertTrue(activity.getCountryNames().contains("Japan"));
       assertEquals("United States", activity.getSettings().country);
       assertTrue(activity.getSettings().pushEnabled);
-      waitFor(() -> this.server.requests.contains("/sdk/app_config.php?null"));
+      waitFor(() -> this.server.requests.contains("http://api.games.example/sdk/app_config.php"));
    }
 
    @Test
