@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -102,7 +103,7 @@ public class HoiActivityTest {
       assertTrue(activity.getCountryNames().contains("Japan"));
       assertEquals("United States", activity.getSettings().country);
       assertTrue(activity.getSettings().pushEnabled);
-      waitFor(() -> this.server.requests.contains("http://api.games.example/sdk/app_config.php"));
+      waitFor(() -> this.server.requests.contains("https://api.games.example/sdk/app_config.php"));
    }
 
    @Test
@@ -155,6 +156,17 @@ public class HoiActivityTest {
       assertEquals("http://www.games.example/?country=US", shownUrl(activity));
       drag(slidingMenu);
       assertTrue(slidingMenu.isMenuShowing());
+   }
+
+   @Test
+   public void returnFromAnotherAppKeepsThePage() throws Exception {
+      ActivityController<HoiActivity> controller = Robolectric.buildActivity(HoiActivity.class).setup();
+      HoiActivity activity = controller.get();
+      waitFor(() -> menuList(activity).getExpandableListAdapter().getChildrenCount(0) == 3);
+      menuList(activity).performItemClick(null, 2, 2);
+      controller.pause().stop().restart().start().resume();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals("http://www.games.example/new?country=US", shownUrl(activity));
    }
 
    @Test
