@@ -61,6 +61,7 @@ public final class ApiServer {
       if(tls == null) {
          Path store = Files.createTempFile("api", ".p12");
          Files.delete(store);
+         store.toFile().deleteOnExit();
          new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair", "-keyalg", "RSA",
                "-dname", "CN=api.games.example", "-ext", "SAN=dns:api.games.example", "-storetype", "PKCS12",
                "-keystore", store.toString(), "-storepass", "stand-in").inheritIO().start().waitFor();
