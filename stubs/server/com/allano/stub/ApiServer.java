@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -65,10 +64,7 @@ public final class ApiServer {
          new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair", "-keyalg", "RSA",
                "-dname", "CN=api.games.example", "-ext", "SAN=dns:api.games.example", "-storetype", "PKCS12",
                "-keystore", store.toString(), "-storepass", "stand-in").inheritIO().start().waitFor();
-         KeyStore keys = KeyStore.getInstance("PKCS12");
-         try(InputStream in = new FileInputStream(store.toFile())) {
-            keys.load(in, "stand-in".toCharArray());
-         }
+         KeyStore keys = KeyStore.getInstance(store.toFile(), "stand-in".toCharArray());
          KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
          keyManagers.init(keys, "stand-in".toCharArray());
          TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -93,7 +89,7 @@ public final class ApiServer {
 
    // Reads a CONNECT request's head, answers 200 and joins the connection to the HTTPS server.
    private void join(Socket client) {
-      try(Socket clientSocket = client; Socket target = new Socket(InetAddress.getLoopbackAddress(), this.httpsServer.getAddress().getPort())) {
+      try(client; Socket target = new Socket(InetAddress.getLoopbackAddress(), this.httpsServer.getAddress().getPort())) {
          InputStream in = client.getInputStream();
          for(int tail = 0; tail != 0x0d0a0d0a; ) {
             int b = in.read();
