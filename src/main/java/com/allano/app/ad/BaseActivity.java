@@ -15,8 +15,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 
    public final void showFragment(int position) {
       Fragment fragment = null;
-      // The switch is on 0, so the web fragment is always shown.
-      switch(0) {
+      switch(position) {
       case 0:
          fragment = new WebFragment();
          break;
