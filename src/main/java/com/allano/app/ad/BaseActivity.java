@@ -11,7 +11,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 
 public class BaseActivity extends SlidingFragmentActivity {
-   protected Fragment contentFragment;
+   protected Fragment menuFragment;
 
    public final void showFragment(int position) {
       Fragment fragment = null;
@@ -35,10 +35,10 @@ public class BaseActivity extends SlidingFragmentActivity {
       super.onCreate(savedInstanceState);
       this.setBehindContentView(this.getLayoutInflater().inflate(R.layout.menu_frame, (ViewGroup)null), new ViewGroup.LayoutParams(-1, -1));
       if(savedInstanceState == null) {
-         this.contentFragment = new MenuFragment();
-         this.getSupportFragmentManager().beginTransaction().replace(R.id.MainMenu, this.contentFragment).commit();
+         this.menuFragment = new MenuFragment();
+         this.getSupportFragmentManager().beginTransaction().replace(R.id.MainMenu, this.menuFragment).commit();
       } else {
-         this.contentFragment = this.getSupportFragmentManager().findFragmentById(R.id.MainMenu);
+         this.menuFragment = this.getSupportFragmentManager().findFragmentById(R.id.MainMenu);
       }
 
    }

@@ -31,8 +31,8 @@ public class ConfigCallback implements ResponseCallback {
                   shopItems.put(name, url);
                }
 
-               if(this.activity.contentFragment != null) {
-                  ((MenuFragment)this.activity.contentFragment).setShopItems(shopItems.keySet());
+               if(this.activity.menuFragment != null) {
+                  ((MenuFragment)this.activity.menuFragment).setShopItems(shopItems.keySet());
                }
 
                WebFragment webFragment = (WebFragment)this.activity.getSupportFragmentManager().findFragmentById(R.id.MainView);
