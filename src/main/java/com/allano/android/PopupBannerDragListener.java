@@ -16,21 +16,21 @@ final class PopupBannerDragListener implements View.OnTouchListener {
    @SuppressLint({"ClickableViewAccessibility"})
    public final boolean onTouch(View view, MotionEvent event) {
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.banner.touchDownX = event.getRawX();
          this.banner.touchDownY = event.getRawY();
          this.banner.touchStartX = this.banner.layoutParams.x;
          this.banner.touchStartY = this.banner.layoutParams.y;
          break;
-      case 1:
+      case MotionEvent.ACTION_UP:
          int deltaX = (int)(event.getRawX() - this.banner.touchDownX);
          int deltaY = (int)(event.getRawY() - this.banner.touchDownY);
          // A release without movement counts as a tap on the banner.
          if(deltaX == 0 && deltaY == 0) {
             PopupBanner.onBannerTapped(this.banner);
             if(!this.banner.eventUrl.isEmpty()) {
-               Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.banner.eventUrl));
-               viewIntent.addFlags(268435456);
+               Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.banner.eventUrl));
+               viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                this.banner.startActivity(viewIntent);
                this.banner.stopSelf();
             } else if(!this.banner.packageName.isEmpty()) {
@@ -42,7 +42,7 @@ final class PopupBannerDragListener implements View.OnTouchListener {
             }
          }
          break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          this.banner.layoutParams.x = this.banner.touchStartX + (int)(event.getRawX() - this.banner.touchDownX);
          this.banner.layoutParams.y = this.banner.touchStartY + (int)(event.getRawY() - this.banner.touchDownY);
          this.banner.windowManager.updateViewLayout(this.banner.layout, this.banner.layoutParams);

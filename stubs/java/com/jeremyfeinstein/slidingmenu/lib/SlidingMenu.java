@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
+   public static final int TOUCHMODE_FULLSCREEN = 1;
+
    private View content;
    private Drawable shadow;
    private int shadowWidth;
@@ -88,13 +90,13 @@ public class SlidingMenu extends FrameLayout {
       }
    }
 
-   // Touch mode 1 is full screen: a horizontal drag of a quarter of the width anywhere opens or closes the menu.
+   // In full-screen touch mode a horizontal drag of a quarter of the width anywhere opens or closes the menu.
    public boolean dispatchTouchEvent(MotionEvent event) {
       if(event.getAction() == MotionEvent.ACTION_DOWN) {
          this.touchDownX = event.getX();
       }
       float distance = event.getX() - this.touchDownX;
-      if(event.getAction() == MotionEvent.ACTION_UP && this.slidingEnabled && this.touchMode == 1
+      if(event.getAction() == MotionEvent.ACTION_UP && this.slidingEnabled && this.touchMode == TOUCHMODE_FULLSCREEN
             && Math.abs(distance) > this.getWidth() / 4) {
          if(distance > 0) {
             this.showMenu();

@@ -33,7 +33,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setBehindContentView(this.getLayoutInflater().inflate(R.layout.menu_frame, (ViewGroup)null), new ViewGroup.LayoutParams(-1, -1));
+      this.setBehindContentView(this.getLayoutInflater().inflate(R.layout.menu_frame, null), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       if(savedInstanceState == null) {
          this.menuFragment = new MenuFragment();
          this.getSupportFragmentManager().beginTransaction().replace(R.id.MainMenu, this.menuFragment).commit();
@@ -69,7 +69,7 @@ public class BaseActivity extends SlidingFragmentActivity {
       slidingMenu.setShadowDrawable(R.drawable.shadow);
       slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
       slidingMenu.setFadeDegree(0.35F);
-      slidingMenu.setTouchModeAbove(1);
+      slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
       this.getSupportActionBar().setLogo(R.drawable.img_logo);
       this.getSupportActionBar().setDisplayShowTitleEnabled(false);
       this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
